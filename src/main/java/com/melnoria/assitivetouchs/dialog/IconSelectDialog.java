@@ -1,0 +1,63 @@
+package com.melnoria.assitivetouchs.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.melnoria.assitivetouchs.EasyTouchApplication;
+import com.melnoria.assitivetouchs.R;
+import com.melnoria.assitivetouchs.activity.MainActivity;
+import com.melnoria.assitivetouchs.adapter.ThemeAdapter;
+import com.melnoria.assitivetouchs.datamodel.DialogSelectListener;
+
+/**
+ * Theme picker grid backed by the application's theme list. The constructor shows the dialog, and
+ * a pick passes its position to the listener and then closes the dialog.
+ */
+public class IconSelectDialog extends Dialog {
+
+    private DialogSelectListener dialogSelectListener;
+    private EasyTouchApplication mApp;
+
+    public IconSelectDialog(Context context, int theme) {
+        super(context, theme);
+
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        getWindow().getAttributes().windowAnimations = R.style.DialogActivityAnimation;
+        // Window features must be requested before any content view is set, so this call has to
+        // precede setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.theme_activity_layout);
+        setCanceledOnTouchOutside(true);
+        this.show();
+
+        // The context's application must be an EasyTouchApplication, or this cast throws.
+        mApp = (EasyTouchApplication) context.getApplicationContext();
+        setContentView(R.layout.theme_activity_layout);
+        TextView mainTitle = (TextView) findViewById(R.id.icon_title);
+        mainTitle.setTypeface(MainActivity.type_Roboto_Medium);
+        GridView gvTheme = (GridView) findViewById(R.id.theme_activity_gv_icon);
+        ThemeAdapter mIconSelectAdapter = new ThemeAdapter(context, 0, mApp.getThemeList());
+        gvTheme.setAdapter(mIconSelectAdapter);
+        gvTheme.setOnItemClickListener(new IconItemClickListener());
+    }
+
+    /**
+     * Must be set before the user taps a theme, because onItemClick calls it without a null check.
+     */
+    public void setDialogSelectListener(DialogSelectListener dialogSelectListener) {
+        this.dialogSelectListener = dialogSelectListener;
+    }
+
+    class IconItemClickListener implements AdapterView.OnItemClickListener {
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            dialogSelectListener.onSelected(i);
+            dismiss();
+        }
+    }
+}
