@@ -194,12 +194,16 @@ public class EasyTouchService extends Service implements FloatingViewListener {
 
             mFloatingViewIcon.setImageResource(mApp.getThemeList().get(mApp.getDisplayTheme()));
             displayAnim = mApp.getDisplayAnim();
+            // Nothing stored yet (-1) means the defaults DisplaySettingActivity shows: size 50,
+            // alpha 35.
+            int storedSize = mApp.getDisplaySize() == -1 ? 50 : mApp.getDisplaySize();
+            int storedAlpha = mApp.getDisplayAlpha() == -1 ? 35 : mApp.getDisplayAlpha();
             // Size is offset by 50, so a stored size of 30 gives 80.
-            displaySize = mApp.getDisplaySize() + 50;
+            displaySize = storedSize + 50;
             // The stored alpha is shifted by 10 and scaled into 0.9 of its range. A stored 90
             // gives 0.9 × 100 / 100 = 0.9, and a stored 0 gives 0.09, so the icon never becomes
             // fully transparent.
-            displayAlpha = 0.9f * (mApp.getDisplayAlpha() + 10) / 100.0f;
+            displayAlpha = 0.9f * (storedAlpha + 10) / 100.0f;
             displayColor = mApp.getDisplayBackground();
             mFloatingView.updateDisplay(displaySize, displayAlpha);
 
@@ -1331,7 +1335,7 @@ public class EasyTouchService extends Service implements FloatingViewListener {
             case 1017: { // brightness
                     // The controller returns the new brightness state. refreshAll then copies it
                     // onto every matching item in the main and setting lists.
-                    boolean isBright = mController.getBrightnessController().switchBrighness();
+                    int isBright = mController.getBrightnessController().switchBrighness();
                     actionItem.setChecked(isBright);
                     refreshAll(actionItem);
                 break;

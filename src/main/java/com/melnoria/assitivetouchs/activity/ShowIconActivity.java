@@ -1,0 +1,8 @@
+// SKELETON (compile placeholder, to be replaced)
+package com.melnoria.assitivetouchs.activity;
+
+import android.app.Activity;
+
+
+public class ShowIconActivity extends Activity {
+}
