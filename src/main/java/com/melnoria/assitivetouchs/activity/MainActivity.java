@@ -221,6 +221,8 @@ public class MainActivity extends Activity {
 		tvNew.startAnimation(shake);
 
 		checkInitSetting();
+		checkAutoStart();
+		new readLinkTask().execute();
 
 		// When writing system settings is not allowed, the permission screen is opened on every
 		// creation.

@@ -1,14 +1,17 @@
-// SKELETON (compile placeholder, to be replaced)
 package com.melnoria.assitivetouchs.adapter;
 
-import android.widget.BaseAdapter;
-import android.view.View;
-import android.view.ViewGroup;
+import android.content.Context;
 
+import com.melnoria.assitivetouchs.datamodel.ActionItem;
 
-public class ActionAdapter extends BaseAdapter {
- public int getCount() { return 0; }
- public Object getItem(int p) { return null; }
- public long getItemId(int p) { return p; }
- public View getView(int p, View v, ViewGroup g) { return v; }
+import java.util.ArrayList;
+
+/**
+ * Adapter type of the popup's action grids in EasyTouchService; its tiles are the chooser's cells.
+ */
+public class ActionAdapter extends ActionSelectAdapter {
+
+    public ActionAdapter(Context context, int layoutResourceId, ArrayList<ActionItem> list) {
+        super(context, layoutResourceId, list);
+    }
 }

@@ -1,9 +1,19 @@
-// SKELETON (compile placeholder, to be replaced)
 package com.melnoria.assitivetouchs.controller;
 
+import android.content.Context;
+import android.provider.Settings;
 
-
-
+/**
+ * Apps may not switch airplane mode themselves, so the tile opens its settings screen.
+ */
 public class AirPlaneModeController {
- public void gotoAirplaneSetting() {}
+    private Context mContext;
+
+    public AirPlaneModeController(Context context) {
+        mContext = context;
+    }
+
+    public void gotoAirplaneSetting() {
+        Controller.startSettings(mContext, Settings.ACTION_AIRPLANE_MODE_SETTINGS);
+    }
 }

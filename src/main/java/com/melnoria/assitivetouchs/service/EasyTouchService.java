@@ -387,6 +387,8 @@ public class EasyTouchService extends Service implements FloatingViewListener {
                     mFloatingViewManager.closePopup();
                 }
             });
+            vSoundDetails = popupTouch.findViewById(R.id.popup_sound_container);
+            initSound();
 
         } else {
             popupTouch.dismiss();
@@ -996,7 +998,7 @@ public class EasyTouchService extends Service implements FloatingViewListener {
 
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private void performGlobalAction(int action) {
+    public void performGlobalAction(int action) {
         // Needs both the accessibility setting enabled and a live NavigationService instance. If
         // either is missing, the user is sent to accessibility settings instead.
         if(!isAccessibilityEnabled()){
@@ -1329,6 +1331,7 @@ public class EasyTouchService extends Service implements FloatingViewListener {
                 mController.getSoundModeController().volumeDown();
                 break;
             case 1024: // sound settings
+                refreshSound();
                 popupTouch.setIndexSound(position);
                 popupTouch.setListViewDisplay(5, false, position);
                 break;
@@ -1356,10 +1359,13 @@ public class EasyTouchService extends Service implements FloatingViewListener {
 
 
     /**
-     * Long-press handler used with the item passed in directly. currentAction must not be null,
-     * since it is not checked here.
+     * Long-press handler used with the item passed in directly. An emptied slot keeps its
+     * container, so a long press on it hands in null, as a tap does to handleActionClick.
      */
     public void handleActionLongClick(View view, ActionItem currentAction, int position) {
+        if (currentAction == null) {
+            return;
+        }
 
         switch (currentAction.getAction()) {
             case 1000: { // home

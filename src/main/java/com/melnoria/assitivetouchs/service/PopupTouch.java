@@ -66,6 +66,7 @@ public class PopupTouch extends Dialog implements ViewPager.OnPageChangeListener
 	private int mOldScreenTimeout;
 
 	private RelativeLayout rlMainPopup, rlSettingPopup, rlFavorPopup;
+	private RelativeLayout rlSoundPopup;
 	private  FrameLayout ads_box_container, background_dismiss;
 	private EasyTouchService mContext;
 	private int indexFavor, indexSetting, indexSound, indexBrightness;
@@ -105,6 +106,9 @@ public class PopupTouch extends Dialog implements ViewPager.OnPageChangeListener
 		rlMainPopup = (RelativeLayout) findViewById(R.id.popup_main_container);
 		rlSettingPopup = (RelativeLayout) findViewById(R.id.popup_setting_container);
 		rlFavorPopup = (RelativeLayout) findViewById(R.id.popup_favor_container);
+		// Its sliders are bound by EasyTouchService.initSound.
+		rlSoundPopup = (RelativeLayout) findViewById(R.id.popup_sound_container);
+		findViewById(R.id.main_popup_sound_back).setOnClickListener(this);
 		initView(context);
 		ads_box_container =
 				(FrameLayout) findViewById(R.id.main_popup_ads_box_container);
@@ -127,6 +131,9 @@ public class PopupTouch extends Dialog implements ViewPager.OnPageChangeListener
 
 			case R.id.main_popup_ads_box_container:
 				dismiss();
+				break;
+			case R.id.main_popup_sound_back:
+				backFromSound();
 				break;
 			default:
 				int mPosition = 0;
@@ -230,7 +237,8 @@ public class PopupTouch extends Dialog implements ViewPager.OnPageChangeListener
 		@Override
 		public boolean onLongClick(View v) {
 			int mPosition = 0;
-			// Each case falls through to the lists that follow it
+			// Only the page shown handles it: the matched slot returns at once (each listener sits
+			// on a slot container, so one always matches).
 			switch (mCurrentType) {
 				case TYPE_MAIN:
 					for (int i = 0; i < arrImageViewsMain.length; i++) {
@@ -242,7 +250,7 @@ public class PopupTouch extends Dialog implements ViewPager.OnPageChangeListener
 							mPosition = i;
 							mContext.handleActionLongClick(v,
 									mActionListMain.get(mPosition), mPosition);
-							break;
+							return true;
 						}
 					}
 					mContext.handleActionLongClick(v,
@@ -257,7 +265,7 @@ public class PopupTouch extends Dialog implements ViewPager.OnPageChangeListener
 							mPosition = i;
 							mContext.handleActionLongClick(v,
 									mActionListSetting.get(mPosition), mPosition);
-							break;
+							return true;
 						}
 					}
 					mContext.handleActionLongClick(v,
@@ -272,7 +280,7 @@ public class PopupTouch extends Dialog implements ViewPager.OnPageChangeListener
 							mPosition = i;
 							mContext.handleActionLongClick(v,
 									mActionListFavor.get(mPosition), mPosition);
-							break;
+							return true;
 						}
 					}
 					mContext.handleActionLongClick(v,
@@ -305,6 +313,8 @@ public class PopupTouch extends Dialog implements ViewPager.OnPageChangeListener
 	 */
 	public void setListViewDisplay(int type, boolean isShow, int index) {
 		mLastType = mCurrentType;
+		// Any change leaves the sound page; TYPE_SOUND below shows it again.
+		rlSoundPopup.setVisibility(View.GONE);
 		switch (type) {
 			case TYPE_SETTING:
 				mActionListCurrent.clear();
@@ -367,6 +377,13 @@ public class PopupTouch extends Dialog implements ViewPager.OnPageChangeListener
 				}
 				mCurrentType = TYPE_FAVOR;
 				break;
+			case TYPE_SOUND:
+				ViewAnimationUtil.setViewScaleIn(rlSoundPopup, mContext.getDisplayAnim(), index);
+				rlMainPopup.setVisibility(View.GONE);
+				rlSettingPopup.setVisibility(View.GONE);
+				rlFavorPopup.setVisibility(View.GONE);
+				mCurrentType = TYPE_SOUND;
+				break;
 		}
 
 	}
@@ -379,7 +396,8 @@ public class PopupTouch extends Dialog implements ViewPager.OnPageChangeListener
 	}
 
 	public void backFromSound() {
-		setListViewDisplay(mLastType, false, indexSound);
+		// At once: the animated branches above only go between the three menu pages.
+		setListViewDisplay(mLastType, true, indexSound);
 	}
 
 	/**

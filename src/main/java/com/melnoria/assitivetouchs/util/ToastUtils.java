@@ -1,9 +1,14 @@
-// SKELETON (compile placeholder, to be replaced)
 package com.melnoria.assitivetouchs.util;
 
 import android.content.Context;
-
+import android.widget.Toast;
 
 public class ToastUtils {
- public static void showToast(Context c, String s, int d) {}
+
+    /**
+     * duration is Toast.LENGTH_SHORT (0) or Toast.LENGTH_LONG (1).
+     */
+    public static void showToast(Context context, String message, int duration) {
+        Toast.makeText(context, message, duration).show();
+    }
 }

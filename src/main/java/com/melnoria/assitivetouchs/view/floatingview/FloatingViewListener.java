@@ -1,9 +1,8 @@
-// SKELETON (compile placeholder, to be replaced)
 package com.melnoria.assitivetouchs.view.floatingview;
 
-
-
-
+/**
+ * Told by FloatingViewManager when it has taken every floating view off the screen.
+ */
 public interface FloatingViewListener {
- void onFinishFloatingView();
+    void onFinishFloatingView();
 }
