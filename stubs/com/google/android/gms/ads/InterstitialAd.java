@@ -10,13 +10,12 @@ import android.os.Looper;
 
 public class InterstitialAd {
     private AdListener mListener;
-    private String mAdUnitId;
 
     public InterstitialAd(Context context) {
     }
 
+    // No ad is ever served, so the unit id is not kept.
     public void setAdUnitId(String adUnitId) {
-        mAdUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
