@@ -127,7 +127,6 @@ public class EasyTouchApplication extends Application {
     public void loadDataList() {
         mLists.put(LIST_MAIN, loadList(LIST_MAIN, ACTION.NOTIFICATION, ACTION.SETTING, ACTION.LOCK,
                 ACTION.HOME, ACTION.FAVOR, ACTION.CLEAN_RAM));
-        // SOUND_MODE second: PopupTouch writes its label to the setting page's menu_tv_2.
         mLists.put(LIST_SETTING, loadList(LIST_SETTING, ACTION.WIFI, ACTION.SOUND_MODE,
                 ACTION.BLUETOOTH, ACTION.ROTE, ACTION.FLASHLIGHT, ACTION.BRIGHTNESS,
                 ACTION.BACK_SETTING));

@@ -30,6 +30,7 @@ import com.melnoria.assitivetouchs.activity.AllAppActivity;
 import com.melnoria.assitivetouchs.activity.AlreadyBoostActivity;
 import com.melnoria.assitivetouchs.activity.PhoneBoostActivity;
 import com.melnoria.assitivetouchs.activity.ScreenShotActivity;
+import com.melnoria.assitivetouchs.constant.ACTION;
 import com.melnoria.assitivetouchs.datamodel.ActionItem;
 import com.melnoria.assitivetouchs.datamodel.AppInfo;
 import com.melnoria.assitivetouchs.service.EasyTouchService;
@@ -111,35 +112,45 @@ public class AppsTest {
     }
 
     @Test
-    public void pickedAppFillsFavouriteSlotSurvivesReloadAndLaunches() {
+    public void pickedAppFillsTheRunningPanelsSlotLaunchesAndALongPressEmptiesIt() {
         install("com.example.mail", "Mail");
         install("com.example.maps", "Maps");
-        // Tile 1013 on favourites slot 4 opens the picker with "pos".
-        AllAppActivity picker = Robolectric.buildActivity(AllAppActivity.class,
-                new Intent(app, AllAppActivity.class).putExtra("pos", 4)).setup().get();
+        PopupTest.open(ACTION.SETTING, ACTION.FAVOR, ACTION.SOUND, ACTION.HOME, ACTION.RECENT, ACTION.LOCK);
+        EasyTouchService service = PopupTest.service;
+        PopupTest.slot(R.id.popup_main_container, 2).performClick(); // FAVOR
+        PopupTest.idle();
+        // Tile 1013 on favourites slot 5 opens the picker with "pos".
+        PopupTest.slot(R.id.popup_favor_container, 5).performClick();
+        Intent pick = shadowOf(app).getNextStartedActivity();
+        assertEquals(4, pick.getIntExtra("pos", -1));
+        AllAppActivity picker = Robolectric.buildActivity(AllAppActivity.class, pick).setup().get();
+        shadowOf(app).clearStartedServices();
         tapApp(picker, "com.example.maps");
-
-        Intent sent = shadowOf(app).getNextStartedService();
-        assertEquals(EasyTouchService.class.getName(), sent.getComponent().getClassName());
-        assertEquals("com.truiton.foregroundservice.action.startforeground", sent.getAction());
-        assertEquals(4, sent.getIntExtra("pos", -1));
         assertTrue(picker.isFinishing());
 
-        ShadowSettings.setCanDrawOverlays(true);
-        EasyTouchService service = Robolectric.buildService(EasyTouchService.class, sent).create()
-                .startCommand(0, 1).get();
-        // The service saved the list (list_favor); a reload reads the app back into slot 4.
+        // The pick goes to the service that is running.
+        Intent sent = shadowOf(app).getNextStartedService();
+        assertEquals(EasyTouchService.class.getName(), sent.getComponent().getClassName());
+        service.onStartCommand(sent, 0, 2);
+        View favourites = PopupTest.page(R.id.popup_favor_container);
+        assertEquals(View.VISIBLE, favourites.getVisibility());
+        assertEquals("Maps", ((TextView) favourites.findViewById(R.id.menu_tv_5)).getText().toString());
         EasyTouchApplication store = (EasyTouchApplication) app;
         store.loadDataList();
-        ActionItem slot = store.getActionListFavor().get(4);
-        assertEquals(2000, slot.getAction());
-        assertEquals("com.example.maps", slot.getPackageName());
+        assertEquals("com.example.maps", store.getActionListFavor().get(4).getPackageName());
 
-        // The popup's tap on the slot
         shadowOf(app).clearNextStartedActivities();
-        service.handleActionClick(null, slot, 4);
+        PopupTest.slot(R.id.popup_favor_container, 5).performClick();
         assertEquals(new ComponentName("com.example.maps", "com.example.maps.Main"),
                 shadowOf(app).getNextStartedActivity().getComponent());
+
+        PopupTest.slot(R.id.popup_favor_container, 5).performLongClick();
+        assertEquals(View.GONE, favourites.findViewById(R.id.menu_tv_5).getVisibility());
+        PopupTest.slot(R.id.popup_favor_container, 5).performClick();
+        assertEquals(AllAppActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        store.loadDataList();
+        assertEquals(ACTION.ADD_APP_KEY, store.getActionListFavor().get(4).getAction());
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -42,6 +43,8 @@ import java.time.Duration;
 public class LockScreenTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    // Kept as the system keeps a running service: the preferences hold its listener weakly.
+    private ServiceController<ScreenOnOffService> lockService;
 
     private void screenOffAndWait(long millis) {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -54,7 +57,7 @@ public class LockScreenTest {
 
     @Test
     public void screenOffOpensTheLockScreenUntilItsSettingSwitchTurnsItOff() {
-        Robolectric.buildService(ScreenOnOffService.class).create().startCommand(0, 1);
+        lockService = Robolectric.buildService(ScreenOnOffService.class).create().startCommand(0, 1);
         screenOffAndWait(199);
         assertNull(shadowOf(app).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
@@ -62,6 +65,8 @@ public class LockScreenTest {
         assertEquals(LockScreenActivity.class.getName(), lock.getComponent().getClassName());
 
         LockScreenActivity screen = Robolectric.buildActivity(LockScreenActivity.class, lock).setup().get();
+        assertTrue(text(screen, R.id.fragment_lockscreen_tvTime).matches("\\d\\d:\\d\\d"));
+        assertFalse(text(screen, R.id.fragment_lockscreen_tvDate).isEmpty());
         screen.findViewById(R.id.fragment_lockscreen_bt_setting_container).performClick();
         Intent settings = shadowOf(app).getNextStartedActivity();
         assertEquals(SettingLockScreenActivity.class.getName(), settings.getComponent().getClassName());

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -149,6 +150,17 @@ public class SettingsTest {
         assertEquals(View.GONE, popup.findViewById(R.id.popup_setting_container)
                 .findViewById(R.id.menu_sub_1).getVisibility());
 
+        // Later choices on the reloaded page reach the open panel too; Sound Mode keeps its label
+        // in any slot.
+        choose(panel, 1, 1, ACTION.FLASHLIGHT);
+        deliverStart();
+        choose(panel, 1, 4, ACTION.SOUND_MODE);
+        deliverStart();
+        showPopup();
+        View setting = popup.findViewById(R.id.popup_setting_container);
+        assertEquals("Flashlight", ((TextView) setting.findViewById(R.id.menu_tv_2)).getText().toString());
+        assertEquals("Normal", ((TextView) setting.findViewById(R.id.menu_tv_5)).getText().toString());
+
         mApp.loadDataList();
         assertEquals(ACTION.WIFI_KEY, mApp.getActionListMain().get(2).getAction());
         assertNull(mApp.getActionListSetting().get(0));
@@ -168,6 +180,8 @@ public class SettingsTest {
         DisplaySettingActivity display = open(R.id.main_floating_icon_setting_display_container,
                 DisplaySettingActivity.class);
         shadowOf(mApp).clearStartedServices();
+        // Before any choice the service animates at the screen's default, Normal (2).
+        assertEquals(2, service.get().getDisplayAnim());
         display.findViewById(R.id.display_setting_anim_20x_container).performClick();
         assertEquals(3, mApp.getDisplayAnim());
         assertEquals(3, deliverStart().getDisplayAnim());
@@ -220,6 +234,11 @@ public class SettingsTest {
         // Opened again, the dialog checks the saved swatch only.
         main.findViewById(R.id.main_color_setting_container).performClick();
         GridView colours = dialogGrid(R.id.theme_activity_gv_icon);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(mApp.getColorList().length, colours.getChildCount());
+        for (int i = 0; i < colours.getChildCount(); i++) {
+            assertTrue(colours.getChildAt(i).findViewById(R.id.color_item_layout_img).getHeight() > 0);
+        }
         for (int i = 0; i < mApp.getColorList().length; i++) {
             View check = colours.getAdapter().getView(i, null, colours).findViewById(R.id.color_item_layout_checked);
             assertEquals(i == 3 ? View.VISIBLE : View.GONE, check.getVisibility());

@@ -75,6 +75,8 @@ public class LockScreenActivity extends FragmentActivity implements View.OnClick
         // views it updates. Both must run before registerReceiver, or the receiver is null or hits
         // unbound views.
         initView();
+        // The time tick only comes at the next minute.
+        setTime();
         initSwipeUnlock();
         setShimmer();
         IntentFilter filter;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * One page of the popup to lay out: page 0 its main page, page 1 its setting page. A tap on a
- * slot opens the action chooser; the choice is saved and the running popup rebuilt.
+ * slot opens the action chooser; the choice is saved and the running popup takes it.
  */
 public class PanelSettingFragment extends Fragment {
 
@@ -89,7 +89,7 @@ public class PanelSettingFragment extends Fragment {
             // Entry 0 is null: the slot is emptied and the popup hides it.
             mList.set(mSlot, (ActionItem) adapterView.getItemAtPosition(i));
             mApp.saveList(mKey, mList);
-            // The service reloads the saved lists and rebuilds the popup on the start action.
+            // The service reloads the saved lists on the start action and the popup takes them.
             if (MainActivity.isSystemAlertPermissionGranted(getActivity())) {
                 Intent startIntent = new Intent(getActivity(), EasyTouchService.class);
                 startIntent.setAction("com.truiton.foregroundservice.action.startforeground");

@@ -193,9 +193,9 @@ public class EasyTouchService extends Service implements FloatingViewListener {
             actionListSetting = mApp.getActionListSetting();
 
             mFloatingViewIcon.setImageResource(mApp.getThemeList().get(mApp.getDisplayTheme()));
-            displayAnim = mApp.getDisplayAnim();
-            // Nothing stored yet (-1) means the defaults DisplaySettingActivity shows: size 50,
-            // alpha 35.
+            // Nothing stored yet (-1) means the defaults DisplaySettingActivity shows: speed 2
+            // (Normal), size 50, alpha 35.
+            displayAnim = mApp.getDisplayAnim() == -1 ? 2 : mApp.getDisplayAnim();
             int storedSize = mApp.getDisplaySize() == -1 ? 50 : mApp.getDisplaySize();
             int storedAlpha = mApp.getDisplayAlpha() == -1 ? 35 : mApp.getDisplayAlpha();
             // Size is offset by 50, so a stored size of 30 gives 80.

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.melnoria.assitivetouchs.EasyTouchApplication;
 import com.melnoria.assitivetouchs.R;
 import com.melnoria.assitivetouchs.animation.ViewAnimationUtil;
 import com.melnoria.assitivetouchs.datamodel.ActionItem;
@@ -216,8 +217,17 @@ public class PopupTouch extends Dialog implements ViewPager.OnPageChangeListener
 
 	}
 
+	/**
+	 * Each start command reloads the service's lists; the pages take them and are bound again.
+	 */
 	public void refreshAfterAdd() {
-
+		EasyTouchApplication app = (EasyTouchApplication) mContext.getApplicationContext();
+		mActionListMain = app.getActionListMain();
+		mActionListSetting = app.getActionListSetting();
+		mActionListFavor = app.getActionListFavor();
+		setListViewData(TYPE_MAIN);
+		setListViewData(TYPE_SETTING);
+		setListViewData(TYPE_FAVOR);
 	}
 
 	@Override
@@ -565,20 +575,19 @@ public class PopupTouch extends Dialog implements ViewPager.OnPageChangeListener
                     break;
 
                 case 1012:
-                    // The label goes to menu_tv_2 of the setting page, not to tvName. The states
-                    // map as: 0 shows Silent, 1 shows Vibrate, and any other value shows Normal.
+                    // The states map as: 0 shows Silent, 1 shows Vibrate, and any other value shows Normal.
                     if (actionItem.isChecked()== 0){
-                        menu_tv_2.setText("Silent");
+                        tvName.setText("Silent");
                         ivIcon.setImageResource(R.drawable.ic_notifications_off_white_36dp);
 
 
                     }
                     else if (actionItem.isChecked() != 1) {
-                        menu_tv_2.setText("Normal");
+                        tvName.setText("Normal");
                         ivIcon.setImageResource(R.drawable.ic_notifications_active_white_36dp);
 
                     } else {
-                        menu_tv_2.setText("Vibrate");
+                        tvName.setText("Vibrate");
                         ivIcon.setImageResource(R.drawable.ic_notifications_paused_white_36dp);
 
 
