@@ -72,7 +72,6 @@ public class PopupTouch extends Dialog implements ViewPager.OnPageChangeListener
 	private EasyTouchService mContext;
 	private int indexFavor, indexSetting, indexSound, indexBrightness;
 	private View.OnLongClickListener onLongClickListener = new MenuLongClickListener();
-    TextView menu_tv_2;
 	/**
 	 * The context must be an EasyTouchService; any other context fails the cast with a
 	 * ClassCastException. Each list must hold at least as many entries as its page has slots (6
@@ -459,8 +458,6 @@ public class PopupTouch extends Dialog implements ViewPager.OnPageChangeListener
 								.getIdentifier("menu_tv_" + (i + 1), ATTR_ID,
 										context.getPackageName()));
 			}
-              menu_tv_2= (TextView) rlSettingPopup
-					.findViewById(R.id.menu_tv_2);
 
 		}
 		for (int i = 0; i < arrImageViewsFavor.length; i++) {
@@ -575,7 +572,8 @@ public class PopupTouch extends Dialog implements ViewPager.OnPageChangeListener
                     break;
 
                 case 1012:
-                    // The states map as: 0 shows Silent, 1 shows Vibrate, and any other value shows Normal.
+                    // The states map as: 0 shows Silent, 1 shows Vibrate, and any other value
+                    // shows Normal.
                     if (actionItem.isChecked()== 0){
                         tvName.setText("Silent");
                         ivIcon.setImageResource(R.drawable.ic_notifications_off_white_36dp);
