@@ -58,6 +58,11 @@ public class LockScreenTest {
     @Test
     public void screenOffOpensTheLockScreenUntilItsSettingSwitchTurnsItOff() {
         lockService = Robolectric.buildService(ScreenOnOffService.class).create().startCommand(0, 1);
+        // While the companion app is installed, the screen turning off opens no lock screen.
+        shadowOf(app.getPackageManager()).addPackage("com.att.assistivetouch2");
+        screenOffAndWait(1000);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(app.getPackageManager()).removePackage("com.att.assistivetouch2");
         screenOffAndWait(199);
         assertNull(shadowOf(app).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));

@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -26,11 +28,13 @@ public class StoreTest {
     private final EasyTouchApplication app = (EasyTouchApplication) RuntimeEnvironment.getApplication();
 
     @Test
-    public void defaultsReachEveryPageAndKnownActions() {
+    public void defaultsReachEveryPageAndKnownActions() throws Exception {
         // SETTING and FAVOR open the other two pages.
         ArrayList<ActionItem> main = app.getActionListMain();
         assertEquals(6, main.size());
         assertTrue(main.containsAll(Arrays.asList(ACTION.SETTING, ACTION.FAVOR)));
+        // Items keep their icons and still serialize, as a Serializable extra is.
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(main);
         ArrayList<ActionItem> setting = app.getActionListSetting();
         assertEquals(Arrays.asList(7, ACTION.SOUND_MODE_KEY, ACTION.BACK_SETTING_KEY),
                 Arrays.asList(setting.size(), setting.get(1).getAction(), setting.get(6).getAction()));

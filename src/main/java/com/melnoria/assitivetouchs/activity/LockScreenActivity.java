@@ -85,6 +85,7 @@ public class LockScreenActivity extends FragmentActivity implements View.OnClick
         // once.
         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
         filter.addAction(Intent.ACTION_TIME_TICK);
+        filter.addAction(Intent.ACTION_TIME_CHANGED);
         filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
         registerReceiver(broadcast, filter);
 

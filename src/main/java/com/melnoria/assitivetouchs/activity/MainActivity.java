@@ -237,16 +237,9 @@ public class MainActivity extends Activity {
 	}
 
 	public void checkPerms() {
-		// Above API 22, overlay drawing and these permissions are granted at runtime. Below it,
-		// they come with the install.
+		// Above API 22, these permissions are granted at runtime. Below it, they come with the
+		// install. Overlay drawing is asked for by checkPermission.
 		if (android.os.Build.VERSION.SDK_INT > 22) {
-
-			if (!Settings.canDrawOverlays(this)) {
-				Intent myIntent = new Intent(
-						Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri
-						.parse("package:" + getPackageName()));
-				startActivityForResult(myIntent, OVERLAY_PERMISSION_REQ_CODE);
-			}
 
 			// A single request covers the whole array and is made as soon as any entry is found
 			// denied. The return keeps the request from being issued more than once.
@@ -758,9 +751,7 @@ public class MainActivity extends Activity {
 
 	String[] perms = {"android.permission.READ_EXTERNAL_STORAGE",
 			"android.permission.WRITE_EXTERNAL_STORAGE",
-			"android.permission.CAMERA",
-			"android.hardware.camera",
-			"android.hardware.camera.flash"};
+			"android.permission.CAMERA"};
 
 	// Opens the vendor-specific auto-start settings screen
 	public void autoStartTip() {
@@ -1007,8 +998,9 @@ public class MainActivity extends Activity {
 					boolean writeAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
 					// A denial of either one calls checkPerms again, which requests the whole
-					// array once more.
-					if (!cameraAccepted || !writeAccepted) {
+					// array once more, while the system can still ask (not after don't-ask-again).
+					if (!cameraAccepted && shouldShowRequestPermissionRationale(permissions[0])
+							|| !writeAccepted && shouldShowRequestPermissionRationale(permissions[1])) {
 						checkPerms();
 					}
 				}

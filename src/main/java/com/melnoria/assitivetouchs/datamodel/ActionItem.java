@@ -11,7 +11,7 @@ import java.io.Serializable;
 public class ActionItem implements Serializable {
     private static final long serialVersionUID = 1L;
     private String actionName;
-    private Drawable icon;
+    private transient Drawable icon;
     private int action;
     private String packageName;
     private int isChecked = 1;

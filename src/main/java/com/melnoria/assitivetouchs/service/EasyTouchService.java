@@ -1147,7 +1147,7 @@ public class EasyTouchService extends Service implements FloatingViewListener {
                 notificationIntent, 0);
 
         Intent showIntent = new Intent(this, ShowIconActivity.class);
-        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        showIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntentShow = PendingIntent.getActivity(this, 0,
                 showIntent, 0);
 

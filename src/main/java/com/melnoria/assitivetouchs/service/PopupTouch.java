@@ -544,6 +544,7 @@ public class PopupTouch extends Dialog implements ViewPager.OnPageChangeListener
 			ivIcon.setVisibility(View.VISIBLE);
 
 			ivIcon.setImageDrawable(actionItem.getIcon());
+			ivIcon.setAlpha(1f);
 
 			switch (actionItem.getAction()) {
 				case 1004:

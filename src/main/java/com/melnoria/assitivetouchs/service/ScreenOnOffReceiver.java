@@ -31,8 +31,8 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
 		PreferenceManager.getDefaultSharedPreferences(context).edit();
 
 
-		if (!AppPreferencesUtils.isVIP(context)) {
-		AppUtils.appInstalledOrNot(context, "com.att.assistivetouch2");
+		if (!AppPreferencesUtils.isVIP(context)
+				&& !AppUtils.appInstalledOrNot(context, "com.att.assistivetouch2")) {
 				// The Runnable runs 200 ms later on the looper of the thread that received the
 				// broadcast.
 				new Handler().postDelayed(new Runnable() {

@@ -2,6 +2,8 @@ package com.melnoria.assitivetouchs.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
@@ -46,6 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,11 +112,11 @@ public class MainActivityTest {
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
                 AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
         launch();
-        // Newest first: the notice, the overlay screen, ..., the write-settings screen.
+        // Newest first: the notice, the permission request, the overlay screen, the write-settings screen.
         List<String> intents = started();
         String pkg = "package:" + app.getPackageName() + "#Intent;action=";
         assertTrue(intents.get(intents.size() - 1).contains("DeviceAdminNoticeActivity"));
-        assertTrue(intents.get(intents.size() - 2).startsWith(pkg + Settings.ACTION_MANAGE_OVERLAY_PERMISSION));
+        assertTrue(intents.get(1).startsWith(pkg + Settings.ACTION_MANAGE_OVERLAY_PERMISSION));
         assertTrue(intents.get(0).startsWith(pkg + Settings.ACTION_MANAGE_WRITE_SETTINGS + ";launchFlags=0x10000000"));
         assertEquals(null, shadowOf(app).getNextStartedService());
         assertEquals(1, background.size());
@@ -129,6 +133,20 @@ public class MainActivityTest {
         assertFalse(started().toString().contains("DeviceAdminNoticeActivity"));
         assertEquals("com.truiton.foregroundservice.action.startforeground",
                 shadowOf(app).getNextStartedService().getAction());
+    }
+
+    @Test
+    public void deniedStorageIsAskedAgainOnlyWhileTheSystemCanAsk() {
+        MainActivity activity = launchAccepted();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        // After don't-ask-again the system denies at once: asking again would never end.
+        activity.onRequestPermissionsResult(MainActivity.PERMISSION_REQ_CODE, asked.requestedPermissions, denied);
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(asked.requestedPermissions[1], true);
+        activity.onRequestPermissionsResult(MainActivity.PERMISSION_REQ_CODE, asked.requestedPermissions, denied);
+        assertNotSame(asked, shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test
