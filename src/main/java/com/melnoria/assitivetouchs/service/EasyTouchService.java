@@ -97,9 +97,9 @@ public class EasyTouchService extends Service implements FloatingViewListener {
     LayoutAnimationController animControllerLeft;
     LayoutAnimationController animControllerRight;
     // Default gesture actions: recent apps, hide icon, show popup
-    private int gestureDoubleAction = 1019;
-    private int gestureLongAction = 1027;
-    private int gestureOneAction = 1026;
+    private int gestureDoubleAction = ACTION.RECENT_KEY;
+    private int gestureLongAction = ACTION.HIDE_BUTTON_KEY;
+    private int gestureOneAction = ACTION.SHOW_PANEL_KEY;
     GridView gvBackground;
     GridView gvFavor;
     GridView gvMain;
@@ -229,13 +229,12 @@ public class EasyTouchService extends Service implements FloatingViewListener {
                         // keeps its length. The slot is left unchanged if the app icon cannot be
                         // resolved.
                         actionListFavor.remove(pos);
-                        actionListFavor.add(pos, new ActionItem(2000, app_add_info.getName(), iconApp, 1, app_add_info.getPackageName()));
+                        actionListFavor.add(pos, new ActionItem(ACTION.LAUNCH_APP, app_add_info.getName(), iconApp, 1, app_add_info.getPackageName()));
                         popupTouch.refreshListViewFavor();
                     }
                     showPopup();
-                    // Page 3 is the page the favorites action (1003) opens. Passing -1 means no
-                    // originating position.
-                    popupTouch.setListViewDisplay(3, true, -1);
+                    // Passing -1 means no originating position.
+                    popupTouch.setListViewDisplay(PopupTouch.TYPE_FAVOR, true, -1);
                     // Saved even when the icon lookup failed, so the stored list always matches
                     // memory.
                     mApp.saveList("list_favor", actionListFavor);
@@ -367,8 +366,7 @@ public class EasyTouchService extends Service implements FloatingViewListener {
             // so the tiles reflect the current system state.
             if (popupTouch != null && !popupTouch.isShowing()) {
                 refreshAction();
-                // Page 1 is the main page, the one actions 1011 and 1014 return to.
-                popupTouch.setListViewDisplay(1, true, -1);
+                popupTouch.setListViewDisplay(PopupTouch.TYPE_MAIN, true, -1);
                 popupTouch.show();
                 mFloatingViewManager.openPopup();
             }
@@ -799,19 +797,19 @@ public class EasyTouchService extends Service implements FloatingViewListener {
             }
 
             switch (currentAction.getAction()) {
-                case 1000: // home
+                case ACTION.HOME_KEY:
                     popupTouch.dismiss();
                     mController.getHomePressController().handleHomePress();
                     break;
-                case 1022: // back
+                case ACTION.BACK_ACTION_KEY:
                     popupTouch.dismiss();
                     performGlobalAction(AccessibilityService.GLOBAL_ACTION_BACK);
                     break;
-                case 1002: // lock screen
+                case ACTION.LOCK_KEY:
                     popupTouch.dismiss();
                     new LockScreenController(EasyTouchService.this).handleClickLockScreen();
                     break;
-                case 1009: // clear ram
+                case ACTION.CLEAN_RAM_KEY:
                     // When RAM is already optimized the popup just closes. Otherwise the rocket
                     // animation runs on the tapped tile. The clean call runs in both cases.
                     if (ClearRamController.isOptimized()) {
@@ -829,11 +827,11 @@ public class EasyTouchService extends Service implements FloatingViewListener {
                     }
                     mController.getClearRamController().cleanRam(false);
                     break;
-                case 1006: // airplane
+                case ACTION.AIRPLANE_KEY:
                     popupTouch.dismiss();
                     mController.getAirPlaneModeController().gotoAirplaneSetting();
                     break;
-                case 1007: // bluetooth
+                case ACTION.BLUETOOTH_KEY:
                     // setBluetooth reads the item's checked state as it stands after
                     // refreshBluetooth, so the two calls stay in this order. Wi-Fi and rotate
                     // follow the same pattern.
@@ -841,7 +839,7 @@ public class EasyTouchService extends Service implements FloatingViewListener {
                     mController.getBlueToothController()
                             .setBluetooth(currentAction.isChecked());
                     break;
-                case 1010: // flashlight
+                case ACTION.FLASHLIGHT_KEY:
                     // Toggles based on the live flash state rather than the item's checked flag.
                     if (mController.getFlashlightController().isFlashOn()) {
                         mController.getFlashlightController().setFlashlight(false);
@@ -850,43 +848,43 @@ public class EasyTouchService extends Service implements FloatingViewListener {
                     }
                     mController.refreshFlashlight(currentAction, false);
                     break;
-                case 2000: // launch app
+                case ACTION.LAUNCH_APP:
                     popupTouch.dismiss();
                     mController.getLauchAppController().launchApp(currentAction.getPackageName());
                     break;
-                case 1004: // location
+                case ACTION.LOCATION_KEY:
                     popupTouch.dismiss();
                     mController.getLocationController().gotoLocationSetting();
                     break;
-                case 1008: // rotate
+                case ACTION.ROTE_KEY:
                     mController.refreshRotate(currentAction, false);
                     mController.getRotateController().setRotateSetting(currentAction.isChecked());
                     break;
-                case 1005: // wifi
+                case ACTION.WIFI_KEY:
                     mController.refreshWifi(currentAction, false);
                     mController.getWifiController().setWifi(currentAction.isChecked());
                     break;
-                case 1025: // mobile data
+                case ACTION.MOBILE_DATA_KEY:
                     popupTouch.dismiss();
                     mController.gotoMobileDataSetting();
                     break;
-                case 1001: // setting
+                case ACTION.SETTING_KEY:
                     // Records which main-page slot opened the settings page before switching to
                     // page 2.
                     popupTouch.setIndexSetting(position);
-                    popupTouch.setListViewDisplay(2, false, position);
+                    popupTouch.setListViewDisplay(PopupTouch.TYPE_SETTING, false, position);
                     break;
-                case 1011:
-                    popupTouch.setListViewDisplay(1, false, position);
+                case ACTION.BACK_SETTING_KEY:
+                    popupTouch.setListViewDisplay(PopupTouch.TYPE_MAIN, false, position);
                     break;
-                case 1003: // favorites
+                case ACTION.FAVOR_KEY:
                     popupTouch.setIndexFavor(position);
-                    popupTouch.setListViewDisplay(3, false, position);
+                    popupTouch.setListViewDisplay(PopupTouch.TYPE_FAVOR, false, position);
                     break;
-                case 1014:
-                    popupTouch.setListViewDisplay(1, false, position);
+                case ACTION.BACK_FAVOR_KEY:
+                    popupTouch.setListViewDisplay(PopupTouch.TYPE_MAIN, false, position);
                     break;
-                case 1013: // add app
+                case ACTION.ADD_APP_KEY:
                     popupTouch.dismiss();
                     Intent intentApp = new Intent(EasyTouchService.this, AllAppActivity.class);
                     intentApp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -895,43 +893,42 @@ public class EasyTouchService extends Service implements FloatingViewListener {
                     intentApp.putExtra("pos", position);
                     startActivity(intentApp);
                     break;
-                case 1021: // screenshot
+                case ACTION.SCREENSHOT_KEY:
                     popupTouch.dismiss();
                     Intent intentScreenshot = new Intent(EasyTouchService.this, ScreenShotActivity.class);
                     intentScreenshot.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intentScreenshot);
                     break;
-                case 1018: // notifications
+                case ACTION.NOTIFICATION_KEY:
                     popupTouch.dismiss();
                     performGlobalAction(AccessibilityService.GLOBAL_ACTION_NOTIFICATIONS);
                     break;
-                case 1019: // recent apps
+                case ACTION.RECENT_KEY:
                     popupTouch.dismiss();
                     mController.getHomePressController().openRecentApp();
                     break;
-                case 1020: // all apps
+                case ACTION.APP_DRAWER_KEY:
                     popupTouch.dismiss();
                     Intent intentAppDrawer = new Intent(EasyTouchService.this, AllAppActivity.class);
                     intentAppDrawer.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intentAppDrawer.putExtra("lauch_app", true);
                     startActivity(intentAppDrawer);
                     break;
-                case 1023: // power dialog
+                case ACTION.POWER_KEY:
                     popupTouch.dismiss();
                     performGlobalAction(AccessibilityService.GLOBAL_ACTION_POWER_DIALOG);
                     break;
-                case 1015: // volume up
+                case ACTION.VOLUME_UP_KEY:
                     mController.getSoundModeController().volumeUp();
                     break;
-                case 1016: // volume down
+                case ACTION.VOLUME_DOWN_KEY:
                     mController.getSoundModeController().volumeDown();
                     break;
-                case 1024: // sound settings
+                case ACTION.SOUND_KEY: // sound settings
                     popupTouch.setIndexSound(position);
-                    // Page 5 is the sound-details page.
-                    popupTouch.setListViewDisplay(5, false, position);
+                    popupTouch.setListViewDisplay(PopupTouch.TYPE_SOUND, false, position);
                     break;
-                case 1012: // sound mode
+                case ACTION.SOUND_MODE_KEY:
                     mController.getSoundModeController().changeSoundMode();
                     mController.refreshSoundMode(currentAction);
                     break;
@@ -947,47 +944,47 @@ public class EasyTouchService extends Service implements FloatingViewListener {
                 return false;
             }
             switch (currentAction.getAction()) {
-                case 1000: // home
+                case ACTION.HOME_KEY:
                     popupTouch.dismiss();
                     mController.getHomePressController().openRecentApp();
                     break;
-                case 1025: // mobile data
+                case ACTION.MOBILE_DATA_KEY:
                     popupTouch.dismiss();
                     mController.gotoMobileDataSetting();
                     break;
-                case 1001: // setting
+                case ACTION.SETTING_KEY:
                     popupTouch.dismiss();
                     mController.gotoSetting();
                     break;
-                case 1005: // wifi
+                case ACTION.WIFI_KEY:
                     popupTouch.dismiss();
                     mController.getWifiController().gotoWifiSetting();
                     break;
-                case 1004: // location
+                case ACTION.LOCATION_KEY:
                     popupTouch.dismiss();
                     mController.getLocationController().gotoLocationSetting();
                     break;
-                case 1007: // bluetooth
+                case ACTION.BLUETOOTH_KEY:
                     popupTouch.dismiss();
                     mController.getBlueToothController().gotoBluetoothSetting();
                     break;
-                case 1006: // airplane
+                case ACTION.AIRPLANE_KEY:
                     popupTouch.dismiss();
                     mController.getAirPlaneModeController().gotoAirplaneSetting();
                     break;
-                case 1015: // volume up
+                case ACTION.VOLUME_UP_KEY:
                     mController.getSoundModeController().volumeMax();
                     break;
-                case 1016: // volume down
+                case ACTION.VOLUME_DOWN_KEY:
                     mController.getSoundModeController().volumeMute();
                     break;
-                case 2000: // launch app
+                case ACTION.LAUNCH_APP:
                     // A long press on an app slot puts the add-app placeholder back at the same
                     // index and saves the list.
                     actionListFavor.remove(position);
                     actionListFavor.add(position, ACTION.ADD_APP);
                     adapterFavor.notifyDataSetChanged();
-                    popupTouch.setListViewDisplay(3, true, -1);
+                    popupTouch.setListViewDisplay(PopupTouch.TYPE_FAVOR, true, -1);
                     mApp.saveList("list_favor", actionListFavor);
                     break;
 
@@ -1070,18 +1067,18 @@ public class EasyTouchService extends Service implements FloatingViewListener {
      */
     private void doAction(int action){
         switch (action) {
-            case 1000: // home
+            case ACTION.HOME_KEY:
                 popupTouch.dismiss();
                 mController.getHomePressController().handleHomePress();
                 break;
-            case 1002: // lock screen
+            case ACTION.LOCK_KEY:
                 popupTouch.dismiss();
                 new LockScreenController(EasyTouchService.this).handleClickLockScreen();
                 break;
-            case 1009: // clear ram
+            case ACTION.CLEAN_RAM_KEY:
                 mController.getClearRamController().cleanRam(true);
                 break;
-            case 1010: // flashlight
+            case ACTION.FLASHLIGHT_KEY:
                 if (mController.getFlashlightController().isFlashOn()) {
                     mController.getFlashlightController().setFlashlight(false);
                 } else {
@@ -1089,41 +1086,41 @@ public class EasyTouchService extends Service implements FloatingViewListener {
                 }
                 mController.refreshFlashlight(ACTION.FLASHLIGHT, true);
                 break;
-            case 1018: // notifications
+            case ACTION.NOTIFICATION_KEY:
                 popupTouch.dismiss();
                 performGlobalAction(AccessibilityService.GLOBAL_ACTION_NOTIFICATIONS);
                 break;
-            case 1019: // recent apps
+            case ACTION.RECENT_KEY:
                 popupTouch.dismiss();
                 mController.getHomePressController().openRecentApp();
                 break;
-            case 1020: // all apps
+            case ACTION.APP_DRAWER_KEY:
                 popupTouch.dismiss();
                 Intent intentAppDrawer = new Intent(EasyTouchService.this, AllAppActivity.class);
                 intentAppDrawer.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intentAppDrawer.putExtra("lauch_app", true);
                 startActivity(intentAppDrawer);
                 break;
-            case 1021: // screenshot
+            case ACTION.SCREENSHOT_KEY:
                 popupTouch.dismiss();
                 Intent intentScreenshot = new Intent(EasyTouchService.this, ScreenShotActivity.class);
                 intentScreenshot.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intentScreenshot);
                 break;
-            case 1022: // back
+            case ACTION.BACK_ACTION_KEY:
                 popupTouch.dismiss();
                 performGlobalAction(AccessibilityService.GLOBAL_ACTION_BACK);
                 break;
-            case 1023: // power dialog
+            case ACTION.POWER_KEY:
                 popupTouch.dismiss();
                 performGlobalAction(AccessibilityService.GLOBAL_ACTION_POWER_DIALOG);
                 break;
-            case 1028: // camera
+            case ACTION.CAMERA_KEY:
                 Intent intent  = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
                 intent.addFlags    (Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 break;
-            case 1027: // hide icon to notification
+            case ACTION.HIDE_BUTTON_KEY: // hide icon to notification
                 // The views are removed first, then the same foreground id (101) is reused with
                 // the hidden-state notification so it replaces the running one.
                 destroyView();
@@ -1131,7 +1128,7 @@ public class EasyTouchService extends Service implements FloatingViewListener {
                 startForeground(101,
                             notificationHide);
                 break;
-            case 1026: // show popup
+            case ACTION.SHOW_PANEL_KEY:
                 showPopup();
                 break;
         }
@@ -1213,19 +1210,19 @@ public class EasyTouchService extends Service implements FloatingViewListener {
             return;
         }
         switch (actionItem.getAction()) {
-            case 1000: // home
+            case ACTION.HOME_KEY:
                 popupTouch.dismiss();
                 mController.getHomePressController().handleHomePress();
                 break;
-            case 1022: // back
+            case ACTION.BACK_ACTION_KEY:
                 popupTouch.dismiss();
                 performGlobalAction(AccessibilityService.GLOBAL_ACTION_BACK);
                 break;
-            case 1002: // lock screen
+            case ACTION.LOCK_KEY:
                 popupTouch.dismiss();
                 new LockScreenController(EasyTouchService.this).handleClickLockScreen();
                 break;
-            case 1009: // clear ram
+            case ACTION.CLEAN_RAM_KEY:
                 if (ClearRamController.isOptimized()) {
                     popupTouch.dismiss();
                 } else {
@@ -1241,16 +1238,16 @@ public class EasyTouchService extends Service implements FloatingViewListener {
                 }
                 mController.getClearRamController().cleanRam(false);
                 break;
-            case 1006: // airplane
+            case ACTION.AIRPLANE_KEY:
                 popupTouch.dismiss();
                 mController.getAirPlaneModeController().gotoAirplaneSetting();
                 break;
-            case 1007: // bluetooth
+            case ACTION.BLUETOOTH_KEY:
                 mController.refreshBluetooth(actionItem, false);
                 mController.getBlueToothController()
                         .setBluetooth(actionItem.isChecked());
                 break;
-            case 1010: // flashlight
+            case ACTION.FLASHLIGHT_KEY:
                 if (mController.getFlashlightController().isFlashOn()) {
                     mController.getFlashlightController().setFlashlight(false);
                 } else {
@@ -1258,84 +1255,84 @@ public class EasyTouchService extends Service implements FloatingViewListener {
                 }
                 mController.refreshFlashlight(actionItem, false);
                 break;
-            case 2000: // launch app
+            case ACTION.LAUNCH_APP:
                 popupTouch.dismiss();
                 mController.getLauchAppController().launchApp(actionItem.getPackageName());
                 break;
-            case 1004: // location
+            case ACTION.LOCATION_KEY:
                 popupTouch.dismiss();
                 mController.getLocationController().gotoLocationSetting();
                 break;
-            case 1008: // rotate
+            case ACTION.ROTE_KEY:
                 mController.refreshRotate(actionItem, false);
                 mController.getRotateController().setRotateSetting(actionItem.isChecked());
                 break;
-            case 1005: // wifi
+            case ACTION.WIFI_KEY:
                 mController.refreshWifi(actionItem, false);
                 mController.getWifiController().setWifi(actionItem.isChecked());
                 break;
-            case 1025: // mobile data
+            case ACTION.MOBILE_DATA_KEY:
                 popupTouch.dismiss();
                 mController.gotoMobileDataSetting();
                 break;
-            case 1001: // setting
+            case ACTION.SETTING_KEY:
                 popupTouch.setIndexSetting(position);
-                popupTouch.setListViewDisplay(2, false, position);
+                popupTouch.setListViewDisplay(PopupTouch.TYPE_SETTING, false, position);
                 break;
-            case 1011:
-                popupTouch.setListViewDisplay(1, false, position);
+            case ACTION.BACK_SETTING_KEY:
+                popupTouch.setListViewDisplay(PopupTouch.TYPE_MAIN, false, position);
                 break;
-            case 1003: // favorites
+            case ACTION.FAVOR_KEY:
                 popupTouch.setIndexFavor(position);
-                popupTouch.setListViewDisplay(3, false, position);
+                popupTouch.setListViewDisplay(PopupTouch.TYPE_FAVOR, false, position);
                 break;
-            case 1014:
-                popupTouch.setListViewDisplay(1, false, position);
+            case ACTION.BACK_FAVOR_KEY:
+                popupTouch.setListViewDisplay(PopupTouch.TYPE_MAIN, false, position);
                 break;
-            case 1013: // add app
+            case ACTION.ADD_APP_KEY:
                 popupTouch.dismiss();
                 Intent intentApp = new Intent(EasyTouchService.this, AllAppActivity.class);
                 intentApp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intentApp.putExtra("pos", position);
                 startActivity(intentApp);
                 break;
-            case 1021: // screenshot
+            case ACTION.SCREENSHOT_KEY:
                 popupTouch.dismiss();
                 Intent intentScreenshot = new Intent(EasyTouchService.this, ScreenShotActivity.class);
                 intentScreenshot.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intentScreenshot);
                 break;
-            case 1018: // notifications
+            case ACTION.NOTIFICATION_KEY:
                 popupTouch.dismiss();
                 performGlobalAction(AccessibilityService.GLOBAL_ACTION_NOTIFICATIONS);
                 break;
-            case 1019: // recent apps
+            case ACTION.RECENT_KEY:
                 popupTouch.dismiss();
                 mController.getHomePressController().openRecentApp();
                 break;
-            case 1020: // all apps
+            case ACTION.APP_DRAWER_KEY:
                 popupTouch.dismiss();
                 Intent intentAppDrawer = new Intent(EasyTouchService.this, AllAppActivity.class);
                 intentAppDrawer.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intentAppDrawer.putExtra("lauch_app", true);
                 startActivity(intentAppDrawer);
                 break;
-            case 1023: // power dialog
+            case ACTION.POWER_KEY:
                 popupTouch.dismiss();
                 performGlobalAction(AccessibilityService.GLOBAL_ACTION_POWER_DIALOG);
                 break;
-            case 1015: // volume up
+            case ACTION.VOLUME_UP_KEY:
                 mController.getSoundModeController().volumeUp();
                 break;
-            case 1016: // volume down
+            case ACTION.VOLUME_DOWN_KEY:
                 mController.getSoundModeController().volumeDown();
                 break;
-            case 1024: // sound settings
+            case ACTION.SOUND_KEY: // sound settings
                 refreshSound();
                 popupTouch.setIndexSound(position);
-                popupTouch.setListViewDisplay(5, false, position);
+                popupTouch.setListViewDisplay(PopupTouch.TYPE_SOUND, false, position);
                 break;
-            case 1017: { // brightness
+            case ACTION.BRIGHT_KEY: {
                     // The controller returns the new brightness state. refreshAll then copies it
                     // onto every matching item in the main and setting lists.
                     int isBright = mController.getBrightnessController().switchBrighness();
@@ -1343,11 +1340,11 @@ public class EasyTouchService extends Service implements FloatingViewListener {
                     refreshAll(actionItem);
                 break;
             }
-            case 1012: // sound mode
+            case ACTION.SOUND_MODE_KEY:
                 mController.getSoundModeController().changeSoundMode();
                 mController.refreshSoundMode(actionItem);
                 break;
-            case 1028: // camera
+            case ACTION.CAMERA_KEY:
                 popupTouch.dismiss();
                 Intent intent  = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
                 intent.addFlags    (Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1368,56 +1365,56 @@ public class EasyTouchService extends Service implements FloatingViewListener {
         }
 
         switch (currentAction.getAction()) {
-            case 1000: { // home
+            case ACTION.HOME_KEY: {
                 popupTouch.dismiss();
                 mController.getHomePressController().openRecentApp();
                 break;
             }
-            case 1025: // mobile data
+            case ACTION.MOBILE_DATA_KEY:
                 popupTouch.dismiss();
                 mController.gotoMobileDataSetting();
                 break;
-            case 1008: // rotate
+            case ACTION.ROTE_KEY:
                 popupTouch.dismiss();
                 mController.getBrightnessController().gotoBrightnessSetting();
                 break;
-            case 1001: // setting
+            case ACTION.SETTING_KEY:
                 popupTouch.dismiss();
                 mController.gotoSetting();
                 break;
-            case 1005: // wifi
+            case ACTION.WIFI_KEY:
                 popupTouch.dismiss();
                 mController.getWifiController().gotoWifiSetting();
                 break;
-            case 1004: // location
+            case ACTION.LOCATION_KEY:
                 popupTouch.dismiss();
                 mController.getLocationController().gotoLocationSetting();
                 break;
-            case 1007: // bluetooth
+            case ACTION.BLUETOOTH_KEY:
                 popupTouch.dismiss();
                 mController.getBlueToothController().gotoBluetoothSetting();
                 break;
-            case 1006: // airplane
+            case ACTION.AIRPLANE_KEY:
                 popupTouch.dismiss();
                 mController.getAirPlaneModeController().gotoAirplaneSetting();
                 break;
-            case 1017: // brightness
+            case ACTION.BRIGHT_KEY:
                 popupTouch.dismiss();
                 mController.getBrightnessController().gotoBrightnessSetting();
                 break;
-            case 1015: // volume up
+            case ACTION.VOLUME_UP_KEY:
                 mController.getSoundModeController().volumeMax();
                 break;
-            case 1016: // volume down
+            case ACTION.VOLUME_DOWN_KEY:
                 mController.getSoundModeController().volumeMute();
                 break;
             // Same slot reset as in onItemLongClickListener, but refreshed through the popup
             // rather than adapterFavor.
-            case 2000: // launch app
+            case ACTION.LAUNCH_APP:
                 actionListFavor.remove(position);
                 actionListFavor.add(position, ACTION.ADD_APP);
                 popupTouch.refreshListViewFavor();
-                popupTouch.setListViewDisplay(3, true, -1);
+                popupTouch.setListViewDisplay(PopupTouch.TYPE_FAVOR, true, -1);
                 mApp.saveList("list_favor", actionListFavor);
                 break;
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.melnoria.assitivetouchs.EasyTouchApplication;
 import com.melnoria.assitivetouchs.R;
 import com.melnoria.assitivetouchs.animation.ViewAnimationUtil;
+import com.melnoria.assitivetouchs.constant.ACTION;
 import com.melnoria.assitivetouchs.datamodel.ActionItem;
 
 import java.util.ArrayList;
@@ -547,11 +548,11 @@ public class PopupTouch extends Dialog implements ViewPager.OnPageChangeListener
 			ivIcon.setAlpha(1f);
 
 			switch (actionItem.getAction()) {
-				case 1004:
-				case 1005:
-				case 1006:
-				case 1007:
-				case 1010:
+				case ACTION.LOCATION_KEY:
+				case ACTION.WIFI_KEY:
+				case ACTION.AIRPLANE_KEY:
+				case ACTION.BLUETOOTH_KEY:
+				case ACTION.FLASHLIGHT_KEY:
 					// These toggles show a dimmed icon (alpha 0.5) unless the checked state is
 					// exactly 1.
 					if (actionItem.isChecked() != 1) {
@@ -561,7 +562,7 @@ public class PopupTouch extends Dialog implements ViewPager.OnPageChangeListener
 						ivIcon.setAlpha(1f);
                     break;
 
-                case 1008:
+                case ACTION.ROTE_KEY:
 					ivIcon.setImageLevel(actionItem.isChecked());
 					if (actionItem.isChecked() != 1) {
 						tvName.setText("Potrait");
@@ -572,7 +573,7 @@ public class PopupTouch extends Dialog implements ViewPager.OnPageChangeListener
 					}
                     break;
 
-                case 1012:
+                case ACTION.SOUND_MODE_KEY:
                     // The states map as: 0 shows Silent, 1 shows Vibrate, and any other value
                     // shows Normal.
                     if (actionItem.isChecked()== 0){
@@ -598,7 +599,7 @@ public class PopupTouch extends Dialog implements ViewPager.OnPageChangeListener
                     ivIcon.setAlpha(1f);
                     break;
 
-                case 1017:
+                case ACTION.BRIGHT_KEY:
 
 					// The states map as: 0 shows auto, 1 low, 2 medium, and any other value high.
 					if (actionItem.isChecked() == 0)
@@ -614,7 +615,7 @@ public class PopupTouch extends Dialog implements ViewPager.OnPageChangeListener
             }
 			// Rotation is reset to 0 for every other action because the ImageView may have shown
 			// this action before.
-			if (actionItem.getAction() == 1022) {
+			if (actionItem.getAction() == ACTION.BACK_ACTION_KEY) {
 				ivIcon.setRotation(90f);
 			} else {
 				ivIcon.setRotation(0f);
