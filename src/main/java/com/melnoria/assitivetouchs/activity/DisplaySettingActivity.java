@@ -118,20 +118,20 @@ public class DisplaySettingActivity extends FragmentActivity {
     public void setTextFont() {
         TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
         tvTitle.setTypeface(MainActivity.type_Roboto_Medium);
-        TextView tvTenName = (TextView) findViewById(R.id.display_setting_layout_tv_anim_first);
-        tvTenName.setTypeface(MainActivity.type_Roboto_Regular);
-        TextView tvTen2Name = (TextView) findViewById(R.id.display_setting_layout_tv_anim_second);
-        tvTen2Name.setTypeface(MainActivity.type_Roboto_Regular);
-        TextView tvTen3Name = (TextView) findViewById(R.id.display_setting_layout_rb_anim_1);
-        tvTen3Name.setTypeface(MainActivity.type_Roboto_Regular);
-        TextView tvTen4Name = (TextView) findViewById(R.id.display_setting_layout_rb_anim_2);
-        tvTen4Name.setTypeface(MainActivity.type_Roboto_Regular);
-        TextView tvTen5Name = (TextView) findViewById(R.id.display_setting_layout_rb_anim_3);
-        tvTen5Name.setTypeface(MainActivity.type_Roboto_Regular);
-        TextView tvTenSize = (TextView) findViewById(R.id.display_setting_layout_tv_size);
-        tvTenSize.setTypeface(MainActivity.type_Roboto_Regular);
-        TextView tvTenAlpha = (TextView) findViewById(R.id.display_setting_layout_tv_alpha);
-        tvTenAlpha.setTypeface(MainActivity.type_Roboto_Regular);
+        TextView tvAnimFirst = (TextView) findViewById(R.id.display_setting_layout_tv_anim_first);
+        tvAnimFirst.setTypeface(MainActivity.type_Roboto_Regular);
+        TextView tvAnimSecond = (TextView) findViewById(R.id.display_setting_layout_tv_anim_second);
+        tvAnimSecond.setTypeface(MainActivity.type_Roboto_Regular);
+        TextView tvAnimSmooth = (TextView) findViewById(R.id.display_setting_layout_rb_anim_1);
+        tvAnimSmooth.setTypeface(MainActivity.type_Roboto_Regular);
+        TextView tvAnimNormal = (TextView) findViewById(R.id.display_setting_layout_rb_anim_2);
+        tvAnimNormal.setTypeface(MainActivity.type_Roboto_Regular);
+        TextView tvAnimQuick = (TextView) findViewById(R.id.display_setting_layout_rb_anim_3);
+        tvAnimQuick.setTypeface(MainActivity.type_Roboto_Regular);
+        TextView tvSize = (TextView) findViewById(R.id.display_setting_layout_tv_size);
+        tvSize.setTypeface(MainActivity.type_Roboto_Regular);
+        TextView tvAlpha = (TextView) findViewById(R.id.display_setting_layout_tv_alpha);
+        tvAlpha.setTypeface(MainActivity.type_Roboto_Regular);
     }
 
     View.OnClickListener onClickListener = new ClickListener();

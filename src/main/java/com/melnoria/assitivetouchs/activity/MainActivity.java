@@ -127,8 +127,8 @@ public class MainActivity extends Activity {
 		// The Facebook interstitial is requested only when a network is up at creation, and it is
 		// shown the moment it loads. Load errors are only logged.
 		if (isOnline()) {
-		InterstitialAd = new InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
-		InterstitialAd.setAdListener(new InterstitialAdListener() {
+		mFbInterstitialAd = new InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
+		mFbInterstitialAd.setAdListener(new InterstitialAdListener() {
 
 			public void onInterstitialDisplayed(Ad ad) {
 
@@ -144,7 +144,7 @@ public class MainActivity extends Activity {
 			}
 
 			public void onAdLoaded(Ad ad) {
-				InterstitialAd.show();
+				mFbInterstitialAd.show();
 			}
 
 			public void onAdClicked(Ad ad) {
@@ -155,7 +155,7 @@ public class MainActivity extends Activity {
 
 			}
 		});
-		InterstitialAd.loadAd();
+		mFbInterstitialAd.loadAd();
 	}
 
 
@@ -183,10 +183,10 @@ public class MainActivity extends Activity {
 
 		RelativeLayout btInitSetting = (RelativeLayout) findViewById(R.id.main_init_setting_container);
 		btInitSetting.setOnClickListener(handleClickEvent);
-		RelativeLayout btBackgroundSetting = (RelativeLayout) findViewById(R.id.main_layout_setting_container);
+		RelativeLayout btLayoutSetting = (RelativeLayout) findViewById(R.id.main_layout_setting_container);
+		btLayoutSetting.setOnClickListener(handleClickEvent);
+		RelativeLayout btBackgroundSetting = (RelativeLayout) findViewById(R.id.main_color_setting_container);
 		btBackgroundSetting.setOnClickListener(handleClickEvent);
-		RelativeLayout btBackgroundSetting1 = (RelativeLayout) findViewById(R.id.main_color_setting_container);
-		btBackgroundSetting1.setOnClickListener(handleClickEvent);
 		RelativeLayout moreApp = (RelativeLayout) findViewById(R.id.main_more_detail_container);
 		moreApp.setOnClickListener(handleClickEvent);
 		RelativeLayout btIconSetting = (RelativeLayout) findViewById(R.id.main_floating_icon_setting_theme_container);
@@ -858,7 +858,7 @@ public class MainActivity extends Activity {
 	public static boolean isFbAds = true;
 
 	// Facebook interstitial ad
-	InterstitialAd InterstitialAd;
+	InterstitialAd mFbInterstitialAd;
 
 	/**
 	 * A network that is still connecting also counts as online.
@@ -992,14 +992,13 @@ public class MainActivity extends Activity {
 		switch (permsRequestCode) {
 			case PERMISSION_REQ_CODE: {
 				if (grantResults.length > 0) {
-					// The indexes follow the order of perms, so index 0 is the storage-read result
-					// and index 1 the storage-write result, whatever the local names say.
-					boolean cameraAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+					// The indexes follow the order of perms: storage read, then storage write.
+					boolean readAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
 					boolean writeAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
 					// A denial of either one calls checkPerms again, which requests the whole
 					// array once more, while the system can still ask (not after don't-ask-again).
-					if (!cameraAccepted && shouldShowRequestPermissionRationale(permissions[0])
+					if (!readAccepted && shouldShowRequestPermissionRationale(permissions[0])
 							|| !writeAccepted && shouldShowRequestPermissionRationale(permissions[1])) {
 						checkPerms();
 					}

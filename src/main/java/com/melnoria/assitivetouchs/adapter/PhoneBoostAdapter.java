@@ -33,26 +33,22 @@ public class PhoneBoostAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
-	// кол-во элементов
 	@Override
 	public int getCount() {
 		return dataPhoneBoost.size();
 	}
 
-	// элемент по позиции
 	@Override
 	public Object getItem(int position) {
 		return dataPhoneBoost.get(position);
 	}
 
-	// id по позиции
 	@Override
 	public long getItemId(int position) {
 		// Ids are just positions, so an id does not stay with its item if the list changes.
 		return position;
 	}
 
-	// пункт списка
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 		if (view == null) {
@@ -62,10 +58,8 @@ public class PhoneBoostAdapter extends BaseAdapter {
 					parent, false);
 		}
 
-		final PhoneBoostItem itemPhoneBoost = getProduct(position);
+		final PhoneBoostItem itemPhoneBoost = getPhoneBoostItem(position);
 
-		// заполняем View в пункте списка данными: наименование, размер
-		// и картинка
 		TextView tvName = (TextView) view
 				.findViewById(R.id.item_phone_booost_name_app);
 		TextView tvSize = (TextView) view
@@ -81,30 +75,29 @@ public class PhoneBoostAdapter extends BaseAdapter {
 		((ImageView) view.findViewById(R.id.item_phone_booost_icon_app))
 				.setImageDrawable(itemPhoneBoost.getImage());
 
-		final CheckBox cbBuy = (CheckBox) view
+		final CheckBox cbBoost = (CheckBox) view
 				.findViewById(R.id.item_phone_booost_checkbox);
 
-		// снимаем обработчик переиспользуемого View, чтобы не менять чужой пункт
-		cbBuy.setOnCheckedChangeListener(null);
-		cbBuy.setChecked(itemPhoneBoost.isCheck());
+		// The recycled view's listener is dropped first, so it does not change another item.
+		cbBoost.setOnCheckedChangeListener(null);
+		cbBoost.setChecked(itemPhoneBoost.isCheck());
 
 		final RelativeLayout rlContainer = (RelativeLayout) view
 				.findViewById(R.id.item_phone_booost_container);
 
-		// присваиваем конт обработчик
 		rlContainer.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View view) {
 				// A click anywhere on the row toggles the checkbox, which runs the listener below,
 				// so the total changes once per click.
-				cbBuy.setChecked(!cbBuy.isChecked());
+				cbBoost.setChecked(!cbBoost.isChecked());
 			}
 		});
 
 		// Each toggle adds this item's size to the activity's running total or subtracts it, so
 		// the total equals the sizes of the checked items only if every toggle passes through here
 		// exactly once. ctx must be a PhoneBoostActivity, or the cast fails on the first toggle.
-		cbBuy.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		cbBoost.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
@@ -113,11 +106,11 @@ public class PhoneBoostAdapter extends BaseAdapter {
 				PhoneBoostActivity phoneBoostActivity = (PhoneBoostActivity) ctx;
 
 				if (isChecked) {
-					itemPhoneBoost.setCheck(cbBuy.isChecked());
+					itemPhoneBoost.setCheck(cbBoost.isChecked());
 					phoneBoostActivity.setTotalSizeRAM(phoneBoostActivity
 							.getTotalSizeRam() + itemPhoneBoost.getSize());
 				} else {
-					itemPhoneBoost.setCheck(cbBuy.isChecked());
+					itemPhoneBoost.setCheck(cbBoost.isChecked());
 					phoneBoostActivity.setTotalSizeRAM(phoneBoostActivity
 							.getTotalSizeRam() - itemPhoneBoost.getSize());
 				}
@@ -128,8 +121,7 @@ public class PhoneBoostAdapter extends BaseAdapter {
 		return view;
 	}
 
-	// товар по позиции
-	PhoneBoostItem getProduct(int position) {
+	PhoneBoostItem getPhoneBoostItem(int position) {
 		return ((PhoneBoostItem) getItem(position));
 	}
 

@@ -205,42 +205,42 @@ public class ACTION {
      * and at 5 from 16, so stored positions are not portable across versions.
      */
     public static ArrayList<ActionItem> getActionList() {
-        ArrayList<ActionItem> actionMap = new ArrayList<>();
+        ArrayList<ActionItem> actionList = new ArrayList<>();
         // Index 0 is always null, so callers must skip or handle it.
-        actionMap.add(null);
-        actionMap.add(HOME);
-        actionMap.add(RECENT);
+        actionList.add(null);
+        actionList.add(HOME);
+        actionList.add(RECENT);
         // BACK_ACTION and NOTIFICATION are offered only from API 16.
         if (Build.VERSION.SDK_INT >= 16) {
-            actionMap.add(BACK_ACTION);
-            actionMap.add(NOTIFICATION);
+            actionList.add(BACK_ACTION);
+            actionList.add(NOTIFICATION);
         }
-        actionMap.add(LOCK);
+        actionList.add(LOCK);
 
-        actionMap.add(SETTING);
-        actionMap.add(FAVOR);
-        actionMap.add(LOCATION);
-        actionMap.add(WIFI);
-        actionMap.add(AIRPLANE);
-        actionMap.add(BLUETOOTH);
-        actionMap.add(ROTE);
-        actionMap.add(CLEAN_RAM);
-        actionMap.add(FLASHLIGHT);
-        actionMap.add(MOBILE_DATA);
-        actionMap.add(SOUND);
-        actionMap.add(SOUND_MODE);
-        actionMap.add(VOLUME_UP);
-        actionMap.add(VOLUME_DOWN);
-        actionMap.add(BRIGHTNESS);
+        actionList.add(SETTING);
+        actionList.add(FAVOR);
+        actionList.add(LOCATION);
+        actionList.add(WIFI);
+        actionList.add(AIRPLANE);
+        actionList.add(BLUETOOTH);
+        actionList.add(ROTE);
+        actionList.add(CLEAN_RAM);
+        actionList.add(FLASHLIGHT);
+        actionList.add(MOBILE_DATA);
+        actionList.add(SOUND);
+        actionList.add(SOUND_MODE);
+        actionList.add(VOLUME_UP);
+        actionList.add(VOLUME_DOWN);
+        actionList.add(BRIGHTNESS);
 
 
-        actionMap.add(APP_DRAWER);
+        actionList.add(APP_DRAWER);
         // SCREENSHOT and POWER are offered only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            actionMap.add(SCREENSHOT);
-            actionMap.add(POWER);
+            actionList.add(SCREENSHOT);
+            actionList.add(POWER);
         }
-        return actionMap;
+        return actionList;
     }
 
     /**
@@ -248,24 +248,24 @@ public class ACTION {
      * every SDK level, unlike getActionList. It has 12 entries, or 14 from API 21.
      */
     public static ArrayList<ActionItem> getActionGestureList() {
-        ArrayList<ActionItem> actionMap = new ArrayList<>();
-        actionMap.add(DO_NOTHING);
-        actionMap.add(SHOW_PANEL);
-        actionMap.add(HIDE_BUTTON);
+        ArrayList<ActionItem> actionList = new ArrayList<>();
+        actionList.add(DO_NOTHING);
+        actionList.add(SHOW_PANEL);
+        actionList.add(HIDE_BUTTON);
 
-        actionMap.add(HOME);
-        actionMap.add(RECENT);
-        actionMap.add(BACK_ACTION);
-        actionMap.add(NOTIFICATION);
-        actionMap.add(LOCK);
-        actionMap.add(CAMERA);
-        actionMap.add(CLEAN_RAM);
-        actionMap.add(FLASHLIGHT);
-        actionMap.add(APP_DRAWER);
+        actionList.add(HOME);
+        actionList.add(RECENT);
+        actionList.add(BACK_ACTION);
+        actionList.add(NOTIFICATION);
+        actionList.add(LOCK);
+        actionList.add(CAMERA);
+        actionList.add(CLEAN_RAM);
+        actionList.add(FLASHLIGHT);
+        actionList.add(APP_DRAWER);
         if (Build.VERSION.SDK_INT >= 21) {
-            actionMap.add(SCREENSHOT);
-            actionMap.add(POWER);
+            actionList.add(SCREENSHOT);
+            actionList.add(POWER);
         }
-        return actionMap;
+        return actionList;
     }
 }

@@ -41,8 +41,8 @@ public class BackgoundSelectDialog extends Dialog {
         TextView mainTitle = (TextView) findViewById(R.id.color_title);
         mainTitle.setTypeface(MainActivity.type_Roboto_Medium);
         GridView gvTheme = (GridView) findViewById(R.id.theme_activity_gv_icon);
-        ColorAdapter mIconSelectAdapter = new ColorAdapter(context, 0, mApp.getColorList(), backgroudColor);
-        gvTheme.setAdapter(mIconSelectAdapter);
+        ColorAdapter colorAdapter = new ColorAdapter(context, 0, mApp.getColorList(), backgroudColor);
+        gvTheme.setAdapter(colorAdapter);
         gvTheme.setOnItemClickListener(new ColorItemClickListener());
     }
 

@@ -32,11 +32,11 @@ public class NotWorkingDialog extends Dialog {
         btCancel.setText(mContext.getString(R.string.str_cancel));
         btOK.setTypeface(MainActivity.type_Roboto_Medium);
         btCancel.setTypeface(MainActivity.type_Roboto_Medium);
-        TextView btTitle = (TextView) findViewById(R.id.txtTitle);
-        btTitle.setText(mContext.getString(R.string.text_reset_initset_dialog_message));
+        TextView txtTitle = (TextView) findViewById(R.id.txtTitle);
+        txtTitle.setText(mContext.getString(R.string.text_reset_initset_dialog_message));
         // Title text is fixed at 20sp here, overriding the layout's size.
-        btTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
-        btTitle.setTypeface(MainActivity.type_Roboto_Regular);
+        txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
+        txtTitle.setTypeface(MainActivity.type_Roboto_Regular);
 
         btCancel.setOnClickListener(new CancelClickListener());
         btOK.setOnClickListener(new OkClickListener());
