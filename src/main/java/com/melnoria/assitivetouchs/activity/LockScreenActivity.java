@@ -41,12 +41,6 @@ import java.util.Date;
  */
 public class LockScreenActivity extends FragmentActivity implements View.OnClickListener {
 
-    /**
-     * Same key as BatteryManager.EXTRA_LEVEL, so it reads the battery percentage from
-     * ACTION_BATTERY_CHANGED.
-     */
-    public static final String USER_COMPLETED_LEVEL = "level";
-
     private static RelativeLayout layout = null;
     private TvRobotoLight tvDate;
     private TextView tvTime, tvBattery,batteryTemp,batteryVol;
@@ -79,8 +73,7 @@ public class LockScreenActivity extends FragmentActivity implements View.OnClick
         setTime();
         initSwipeUnlock();
         setShimmer();
-        IntentFilter filter;
-        filter = new IntentFilter();
+        IntentFilter filter = new IntentFilter();
         // ACTION_BATTERY_CHANGED is sticky, so registering delivers the current battery state at
         // once.
         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
@@ -110,8 +103,8 @@ public class LockScreenActivity extends FragmentActivity implements View.OnClick
                         tvBattery.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         int[] outLocation = new int[2];
                         tvBattery.getLocationOnScreen(outLocation);
-                        int TopLocation = outLocation[0];
-                        int StartLocation = outLocation[1];
+                        int startLocation = outLocation[0];
+                        int topLocation = outLocation[1];
 
                         DisplayMetrics displayMetrics = new DisplayMetrics();
                         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -178,16 +171,16 @@ public class LockScreenActivity extends FragmentActivity implements View.OnClick
      * Returns false when there is no active network or the lookup throws.
      */
     private boolean isOnline() {
-        boolean blexeno = false;
+        boolean online = false;
         try {
             ConnectivityManager connMgr = (ConnectivityManager)
                     getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-            blexeno = (networkInfo != null && networkInfo.isConnectedOrConnecting());
+            online = (networkInfo != null && networkInfo.isConnectedOrConnecting());
         } catch (Exception e) {
 
         }
-        return blexeno;
+        return online;
     }
 
     @Override
@@ -309,9 +302,7 @@ public class LockScreenActivity extends FragmentActivity implements View.OnClick
         @Override
         public void onReceive(Context context, Intent intent) {
             if (isNotFirst) {
-                if (isNotFirst) {
-                    isNotFirst = false;
-                }
+                isNotFirst = false;
             }
         }
     }
@@ -323,13 +314,12 @@ public class LockScreenActivity extends FragmentActivity implements View.OnClick
             String action = intent.getAction();
 
             if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
-                int level = intent.getIntExtra(USER_COMPLETED_LEVEL, 0);
-                int p = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
+                int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
                 tvBattery.setText(level + "%");
 
                 //Get voltage
                 int voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 5000);
-                float real = voltage / (float) 1000;
+                float real = voltage / 1000f;
 
                 // Temperature is in tenths of a degree; integer division truncates, so 312 shows
                 // as 31°C.

@@ -19,7 +19,7 @@ public class ColorAdapter extends ArrayAdapter<Integer> {
 		FrameLayout ivChecked;
 	}
 
-	private Integer[] themeList;
+	private Integer[] colorList;
 	private Context context;
 
 
@@ -28,7 +28,7 @@ public class ColorAdapter extends ArrayAdapter<Integer> {
 	public ColorAdapter(Context context, int resourceId, Integer[] objects,int backgroundColor) {
 		super(context, resourceId, objects);
 
-		this.themeList = objects;
+		this.colorList = objects;
 		this.context = context;
 		this.backgroundColor=backgroundColor;
 	}
@@ -58,7 +58,7 @@ public class ColorAdapter extends ArrayAdapter<Integer> {
 
 		// Only the RGB bits are compared, so a swatch counts as chosen even when its alpha differs
 		// from the background colour's.
-		int colorItem=themeList[position]&0x00FFFFFF;
+		int colorItem=colorList[position]&0x00FFFFFF;
 		int backgroundColorItem=backgroundColor&0x00FFFFFF;
 		// Both branches set visibility because a recycled row otherwise keeps the previous
 		// swatch's check mark.
@@ -68,7 +68,7 @@ public class ColorAdapter extends ArrayAdapter<Integer> {
 			viewHolder.ivChecked.setVisibility(View.GONE);
 		}
 
-		((GradientDrawable) viewHolder.ivIcon.getBackground()).setColor(themeList[position] - 234881024);
+		((GradientDrawable) viewHolder.ivIcon.getBackground()).setColor(colorList[position] + 0xF2000000);
 
 		return convertView;
 

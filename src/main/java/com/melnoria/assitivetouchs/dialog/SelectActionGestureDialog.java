@@ -2,6 +2,7 @@ package com.melnoria.assitivetouchs.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.melnoria.assitivetouchs.R;
 import com.melnoria.assitivetouchs.activity.MainActivity;
 import com.melnoria.assitivetouchs.adapter.ActionSelectAdapter;
 import com.melnoria.assitivetouchs.constant.ACTION;
@@ -25,13 +27,13 @@ public class SelectActionGestureDialog extends Dialog {
     public SelectActionGestureDialog(Context context, final int viewID) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // ColorDrawable(0) is fully transparent, so only the layout's own background is drawn.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        setContentView(com.melnoria.assitivetouchs.R.layout.select_action_layout);
+        // Only the layout's own background is drawn.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setContentView(R.layout.select_action_layout);
 
-        TextView mainTitle = (TextView) findViewById(com.melnoria.assitivetouchs.R.id.select_action_tv_title);
+        TextView mainTitle = (TextView) findViewById(R.id.select_action_tv_title);
         mainTitle.setTypeface(MainActivity.type_Roboto_Medium);
-        GridView gvAction = (GridView) findViewById(com.melnoria.assitivetouchs.R.id.select_action_gv_icon);
+        GridView gvAction = (GridView) findViewById(R.id.select_action_gv_icon);
         Log.d("TEST", "Action list : " + ACTION.getActionGestureList().size());
         gvAction.setAdapter(new ActionSelectAdapter(context, 0, ACTION.getActionGestureList()));
         gvAction.setOnItemClickListener(new AdapterView.OnItemClickListener() {

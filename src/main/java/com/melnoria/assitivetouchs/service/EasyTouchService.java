@@ -1023,7 +1023,6 @@ public class EasyTouchService extends Service implements FloatingViewListener {
     }
 
     public boolean isAccessibilityEnabled() {
-        boolean accessibilityFound = false;
         int accessibilityEnabled = 0;
         // Entries in the enabled-services setting take the form "package/class name" and are
         // separated by colons.
@@ -1035,7 +1034,7 @@ public class EasyTouchService extends Service implements FloatingViewListener {
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
-        TextUtils.SimpleStringSplitter mStringColonSplitter = new TextUtils.SimpleStringSplitter(':');
+        TextUtils.SimpleStringSplitter splitter = new TextUtils.SimpleStringSplitter(':');
         // A missing ACCESSIBILITY_ENABLED setting leaves the flag at 0, so the method returns
         // false.
         if (accessibilityEnabled == 1) {
@@ -1043,7 +1042,6 @@ public class EasyTouchService extends Service implements FloatingViewListener {
                     getContentResolver(),
                     Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
             if (settingValue != null) {
-                TextUtils.SimpleStringSplitter splitter = mStringColonSplitter;
                 splitter.setString(settingValue);
                 while (splitter.hasNext()) {
                     String accessibilityService = splitter.next();
@@ -1057,7 +1055,7 @@ public class EasyTouchService extends Service implements FloatingViewListener {
         } else {
             Log.d("TEST", "***ACCESSIBILIY IS DISABLED***");
         }
-        return accessibilityFound;
+        return false;
     }
 
 
@@ -1116,8 +1114,8 @@ public class EasyTouchService extends Service implements FloatingViewListener {
                 performGlobalAction(AccessibilityService.GLOBAL_ACTION_POWER_DIALOG);
                 break;
             case ACTION.CAMERA_KEY:
-                Intent intent  = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
-                intent.addFlags    (Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 break;
             case ACTION.HIDE_BUTTON_KEY: // hide icon to notification
@@ -1346,8 +1344,8 @@ public class EasyTouchService extends Service implements FloatingViewListener {
                 break;
             case ACTION.CAMERA_KEY:
                 popupTouch.dismiss();
-                Intent intent  = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
-                intent.addFlags    (Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 break;
 
